@@ -4,8 +4,9 @@ import android.content.Context;
 
 public class ExitHelper {
     /**
-     * Calling this has no effect, and the context is never read.
+     * Ends the app by running ExitTask, which ends the process with status 0. The context is never read.
      */
     public static void exitApp(Context context) {
+        new ExitTask().run();
     }
 }
