@@ -53,7 +53,7 @@ public class TipDialog {
         
         // 设置背景圆角 - 明确指定白色背景
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xFFFFFFFF); // 强制白色背景
+        background.setColor(Color.WHITE); // 强制白色背景
         background.setCornerRadius(dpToPx(8));
         mainLayout.setBackground(background);
         
@@ -84,7 +84,7 @@ public class TipDialog {
         int startIndex = fullMessage.indexOf(keyword);
         messageBuilder.append(fullMessage);
         if (startIndex > -1) {
-            ForegroundColorSpan redColor = new ForegroundColorSpan(0xFFFF0000);
+            ForegroundColorSpan redColor = new ForegroundColorSpan(Color.RED);
             // The span covers exactly the keyword. For example, a start of 5 and a length of 4
             // color characters 5 through 8.
             messageBuilder.setSpan(redColor, 
@@ -155,7 +155,7 @@ public class TipDialog {
         confirmBg.setColor(primaryColor);
         confirmBg.setCornerRadius(dpToPx(13));
         confirmButton.setBackground(confirmBg);
-        confirmButton.setTextColor(0xFFFFFFFF);
+        confirmButton.setTextColor(Color.WHITE);
         confirmButton.setGravity(Gravity.CENTER);
         // This click opens the link but does not dismiss the dialog, so the dialog is still
         // showing when the user comes back.
